@@ -1,0 +1,79 @@
+package com.zendenor.lucene.companyname.analysis.tokenizer;
+
+import com.zendenor.lucene.companyname.analysis.analyzer.EmailAnalyzer;
+import com.zendenor.lucene.companyname.analysis.knife.KeywordDish;
+import com.zendenor.lucene.companyname.analysis.knife.NameFragment;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.util.List;
+
+import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.io.IOUtils;
+import org.apache.lucene.analysis.Tokenizer;
+import org.apache.lucene.analysis.tokenattributes.CharTermAttribute;
+import org.apache.lucene.analysis.tokenattributes.OffsetAttribute;
+import org.apache.lucene.analysis.tokenattributes.TypeAttribute;
+import org.apache.lucene.util.AttributeSource;
+
+/**
+ * Like BinaryTokenizer but uses EmailAnalyzer and skips formatCompanyName, so offsets refer to the
+ * raw input.
+ */
+public class EmailTokenizer extends Tokenizer {
+    private final CharTermAttribute termAtt;
+    private final OffsetAttribute offsetAtt = addAttribute(OffsetAttribute.class);
+    private final TypeAttribute typeAtt;
+
+    private List<NameFragment> list;
+
+    protected EmailTokenizer(Reader input) {
+        super(input);
+        termAtt = addAttribute(CharTermAttribute.class);
+        typeAtt = addAttribute(TypeAttribute.class);
+    }
+
+    protected EmailTokenizer(AttributeSource.AttributeFactory factory, Reader input) {
+        super(factory, input);
+        termAtt = addAttribute(CharTermAttribute.class);
+        typeAtt = addAttribute(TypeAttribute.class);
+    }
+
+
+    public void analysis(Reader input) {
+        try {
+            // The whole input is read into memory; the cast assumes EmailAnalyzer returns a
+            // KeywordDish.
+            KeywordDish keywordDish = (KeywordDish) new EmailAnalyzer().analysis(new String(IOUtils.toCharArray(input)));
+            list = keywordDish.getList();
+        } catch (IOException e) {
+            // Only the trace is printed; list keeps its previous value.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean incrementToken() throws IOException {
+        clearAttributes();
+        if (CollectionUtils.isNotEmpty(list)) {
+            // Consumes the list from the front, so each fragment is emitted once, in list order.
+            NameFragment nextNameFragment = list.remove(0);
+            if (nextNameFragment != null) {
+                termAtt.append(nextNameFragment.getWord());
+                termAtt.setLength(nextNameFragment.length());
+                offsetAtt.setOffset(nextNameFragment.getOffset(), nextNameFragment.getEnd());
+                typeAtt.setType("word");
+                return true;
+            }
+        }
+        // False once the list is empty, or when it was never set.
+        return false;
+    }
+
+    @Override
+    public void reset() throws IOException {
+        // The base reset runs before this.input is read and analyzed in full.
+        super.reset();
+        analysis(this.input);
+    }
+}
