@@ -155,19 +155,16 @@ public class SearchManager extends SolrBase {
     }
 
     /**
-     * The bounds are sent as terms.lower and terms.upper parameters in the form "field:value", and
-     * no main query is set.
+     * The range becomes the main query on the lower term's field, "[" and "]" for inclusive bounds,
+     * "{" and "}" for exclusive ones: id myid70 inclusive to myid72 exclusive gives q=id:[myid70 TO myid72}.
      */
     public SolrDocumentList searchByRange(Term lowerTerm, boolean lowerInclusive, Term upperTerm, boolean upperInclusive)
             throws SolrServerException {
         SolrQuery query = new SolrQuery();
 
-        query.setTermsLower(new StringBuilder(String.valueOf(lowerTerm.getField())).append(":")
-                .append(lowerTerm.getValue()).toString());
-        query.setTermsLowerInclusive(lowerInclusive);
-        query.setTermsUpper(new StringBuilder(String.valueOf(upperTerm.getField())).append(":")
-                .append(upperTerm.getValue()).toString());
-        query.setTermsUpperInclusive(upperInclusive);
+        query.setQuery(new StringBuilder(String.valueOf(lowerTerm.getField())).append(":").append(lowerInclusive ? "[" : "{")
+                .append(lowerTerm.getValue()).append(" TO ").append(upperTerm.getValue()).append(upperInclusive ? "]" : "}")
+                .toString());
         query.setStart(default_start);
         query.setRows(default_rows);
         return query(query);

@@ -57,7 +57,7 @@ public class SolrBase {
         // fails, nothing is cached, so this call returns null and the next call tries again.
         if (cloudSolrServerMap.get(collection) == null) {
             try {
-                CloudSolrServer cloudSolrServer = new CloudSolrServer(zkHost);
+                CloudSolrServer cloudSolrServer = new CloudSolrServer(zkHost, true);
                 cloudSolrServer.setDefaultCollection(collection);
                 cloudSolrServer.setZkClientTimeout(zkClientTimeout);
                 cloudSolrServer.setZkConnectTimeout(zkConnectTimeout);
