@@ -171,13 +171,13 @@ public class IndexManager extends SolrBase {
         if (StringUtils.isEmpty(filedName) || CollectionUtils.isEmpty(values)) {
             throw new IllegalArgumentException("filedName or values is empty!!!");
         }
-        // The values are appended unquoted and separated by spaces. For example, field "id" with
-        // values [1, 2] gives the query "id:1 2 ".
-        StringBuffer query = new StringBuffer(filedName).append(":");
+        // The values are appended unquoted, separated by spaces and grouped on the field. For
+        // example, field "id" with values [1, 2] gives the query "id:(1 2 )".
+        StringBuffer query = new StringBuffer(filedName).append(":(");
         for (Object value : values) {
             query.append(new StringBuilder(String.valueOf(value)).append(" ").toString());
         }
-        cloudSolrServer.deleteByQuery(query.toString());
+        cloudSolrServer.deleteByQuery(query.append(")").toString());
         // Unlike the other delete methods, this one commits immediately.
         cloudSolrServer.commit();
     }
