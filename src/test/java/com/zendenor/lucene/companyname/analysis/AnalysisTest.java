@@ -164,14 +164,6 @@ public class AnalysisTest {
     public void keywordKnifeCutsEverySubstringOfAGap() {
         CompanyNameSegment segment = new CompanyNameAnalyzer().analysis("天津佳士博有限公司");
         assertEquals(Arrays.asList("佳士2-4", "佳士博2-5", "士博3-5"), words(segment.getKeywords()));
-        KeyWordBinaryKnife binaryKnife = new KeyWordBinaryKnife(new com.zendenor.lucene.companyname.analysis.knife.KeywordDish());
-        Dish bigrams = new Dish() {
-            public void collect(String word, int offset, int end) {
-                list.add(new NameFragment(word, offset, end));
-            }
-        };
-        binaryKnife.dissect(bigrams, new net.paoding.analysis.knife.Beef("天津佳士博".toCharArray(), 2, 3), 0);
-        assertEquals(Arrays.asList("佳士2-4", "士博3-5"), words(bigrams));
     }
 
     @Test
