@@ -4,22 +4,16 @@
 package net.paoding.analysis.dictionary;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * Finds whole words in a hash map and the next longer word by binary search over the sorted words.
+ * Finds a word and the next longer word that starts with it by binary search over the sorted words;
+ * the hash sizing hints are not needed for that.
  */
 public class HashBinaryDictionary implements Dictionary {
     private final Word[] sortedWords;
-    private final Map<String, Word> words;
 
     public HashBinaryDictionary(Word[] sortedWords, int initialCapacity, float loadFactor) {
         this.sortedWords = sortedWords;
-        this.words = new HashMap<String, Word>(initialCapacity, loadFactor);
-        for (Word word : sortedWords) {
-            words.put(word.getText(), word);
-        }
     }
 
     public Hit search(CharSequence input, int offset, int count) {
@@ -35,6 +29,6 @@ public class HashBinaryDictionary implements Dictionary {
         if (after < sortedWords.length && sortedWords[after].getText().startsWith(text)) {
             next = sortedWords[after];
         }
-        return new Hit(words.get(text), next);
+        return new Hit(index >= 0 ? sortedWords[index] : null, next);
     }
 }
