@@ -1,6 +1,7 @@
 package com.zendenor.lucene.companyname.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -41,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.lucene.analysis.Tokenizer;
 import org.apache.lucene.analysis.tokenattributes.CharTermAttribute;
@@ -158,12 +160,19 @@ public class AnalysisTest {
         assertEquals(Arrays.asList("AB-c0-4", "124-6"), words(segment.getKeywords()));
         assertEquals(Arrays.asList("北京7-9", "北京市7-9", "京7-9"), words(segment.getLocations()));
         assertNull(new CompanyNameAnalyzer().analysis("").getCompanyName());
+        // a second name on the same analyzer is cut from its own start
+        CompanyNameAnalyzer analyzer = new CompanyNameAnalyzer();
+        analyzer.analysis("AB");
+        assertEquals(Arrays.asList("印刷0-2"), words(analyzer.analysis("印刷").getIndustrys()));
     }
 
     @Test
     public void keywordKnifeCutsEverySubstringOfAGap() {
         CompanyNameSegment segment = new CompanyNameAnalyzer().analysis("天津佳士博有限公司");
         assertEquals(Arrays.asList("佳士2-4", "佳士博2-5", "士博3-5"), words(segment.getKeywords()));
+        // a quoted run is one word
+        segment = new CompanyNameAnalyzer().analysis("中国“佳士博”有限公司");
+        assertEquals(Arrays.asList("佳士博3-6"), words(segment.getKeywords()));
     }
 
     @Test
@@ -179,7 +188,7 @@ public class AnalysisTest {
         assertEquals(Arrays.asList("abc0-3"), words(nested[0]));
         assertEquals(Arrays.asList("ab0-2", "abc0-3", "bc1-3"), words(nested[1]));
 
-        Dish[] overlapping = {new Dish(), new LocationDish()};
+        Dish[] overlapping = {new Dish(), new LocationDish(), new IndeustryDish()};
         for (Dish d : overlapping) {
             d.collect("abc", 0, 3);
             d.collect("cd", 2, 4);
@@ -188,6 +197,7 @@ public class AnalysisTest {
         // a partly overlapping pair keeps the later one, the location dish the earlier one
         assertEquals(Arrays.asList("cd2-4"), words(overlapping[0]));
         assertEquals(Arrays.asList("abc0-3"), words(overlapping[1]));
+        assertEquals(Arrays.asList("abc0-3", "cd2-4"), words(overlapping[2]));
     }
 
     @Test
@@ -210,6 +220,38 @@ public class AnalysisTest {
                 return dictionaries.getSynonymsWord("北京") != null;
             }
         });
+    }
+
+    @Test
+    public void synonymsAreWholeWhileReloaded() throws Exception {
+        final byte[] shipped = zooKeeper.getData(TestServers.DIC_PATH + "location-synonyms.dic", null, null, true);
+        final CompanyNameDictionaries dictionaries = new CompanyNameDictionaries();
+        final AtomicInteger missed = new AtomicInteger();
+        final long until = System.currentTimeMillis() + 1000;
+        Thread[] readers = new Thread[3];
+        for (int i = 0; i < readers.length; i++) {
+            readers[i] = new Thread() {
+                public void run() {
+                    while (System.currentTimeMillis() < until) {
+                        try {
+                            if (dictionaries.getSynonymsWord("承德") == null) {
+                                missed.incrementAndGet();
+                            }
+                        } catch (RuntimeException e) {
+                            missed.incrementAndGet();
+                        }
+                    }
+                }
+            };
+            readers[i].start();
+        }
+        while (System.currentTimeMillis() < until) {
+            dictionaries.reload(shipped, TestServers.DIC_PATH, "location-synonyms.dic");
+        }
+        for (Thread reader : readers) {
+            reader.join();
+        }
+        assertEquals(0, missed.get());
     }
 
     @Test
@@ -268,5 +310,7 @@ public class AnalysisTest {
                 "{滨海新区,3,7}", "{s}{b}{c}{w}", "啊的的", "[]", "1\n", "false"}) {
             assertTrue(expected, text.contains(expected));
         }
+        // no knife fails on a run at either end of a name
+        assertFalse(text, text.contains("knife=="));
     }
 }

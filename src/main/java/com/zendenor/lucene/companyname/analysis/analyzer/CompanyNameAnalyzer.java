@@ -49,6 +49,7 @@ public class CompanyNameAnalyzer extends AbstractAnalyzer{
 		char[] chars = this.name.toCharArray();
 		int type;
 		offset = 0;
+		index = 0;
 		end = chars.length;
 		while(offset < end){
 			char ch = chars[offset];

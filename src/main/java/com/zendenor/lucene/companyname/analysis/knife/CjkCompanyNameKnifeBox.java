@@ -70,7 +70,7 @@ public class CjkCompanyNameKnifeBox implements Knife {
                 try {
                     // A failing knife is only logged; its partial fragments still go through
                     // finish and shape the gaps.
-                    knife.dissect(knife.getTempDish(), b, offset);
+                    knife.dissect(knife.getTempDish(), b, 0);
                 } catch (Exception e) {
                     System.out.println("knife==" + knife);
                     System.out.println("beef==" + b);

@@ -44,17 +44,20 @@ public class CompanyNameDictionaries implements ILoadFromZK {
      */
     public Collection<String> getSynonymsWord(String str) {
         // Returns the stored group, not a copy. Null when the synonym file is empty or the word is
-        // in no group; a null str throws.
-        if (locationSynonymDict == null) {
-            getLocationSynonymDict();
+        // in no group; a null str throws. The class lock keeps a load or reload from being seen
+        // half done.
+        synchronized (CompanyNameDictionaries.class) {
+            if (locationSynonymDict == null) {
+                getLocationSynonymDict();
+            }
+            if (locationSynonymDict == null) {
+                return null;
+            }
+            String keyStr = str.trim();
+            String index = locationSynonymKeyDict.get(keyStr);
+            Collection<String> col = locationSynonymDict.get(index);
+            return col;
         }
-        if (locationSynonymDict == null) {
-            return null;
-        }
-        String keyStr = str.trim();
-        String index = locationSynonymKeyDict.get(keyStr);
-        Collection<String> col = locationSynonymDict.get(index);
-        return col;
     }
 
     /**
@@ -161,8 +164,10 @@ public class CompanyNameDictionaries implements ILoadFromZK {
                 orgDomestic = new HashBinaryDictionary(words, 1024, 0.75f);
             } else if (name.equals("location-synonyms")) {
                 // Ignores the pushed data and fetches the synonym file again.
-                locationSynonymDict = null;
-                getLocationSynonymDict();
+                synchronized (CompanyNameDictionaries.class) {
+                    locationSynonymDict = null;
+                    getLocationSynonymDict();
+                }
             } else if (name.equals("location")) {
                 location = new HashBinaryDictionary(words, 1024, 0.75f);
             } else if (name.equals("industry")) {

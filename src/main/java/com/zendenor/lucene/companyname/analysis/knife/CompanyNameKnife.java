@@ -50,8 +50,8 @@ public abstract class CompanyNameKnife implements Knife {
 
     public int dissect(Collector collector, Beef beef, int offset) {
         int point = -1;
-        int limit = offset + beef.getCount();
-        int i = 0;
+        int limit = beef.getCount();
+        int i = offset;
         Hit curSearch = null;
         // point is always -1 here, so last equals limit and the method returns limit.
         int last = i < point ? point : limit;
@@ -119,9 +119,13 @@ public abstract class CompanyNameKnife implements Knife {
 
 
     /**
-     * Reads one character before offset and the one at limit, so both must lie inside the beef.
+     * Reads one character before offset and the one at limit; a span at either end of the text has
+     * no such pair.
      */
     protected boolean shouldBeWord(Beef beef, int offset, int limit) {
+        if (beef.getOffset() + offset < 1 || beef.getOffset() + limit >= beef.getValue().length) {
+            return false;
+        }
         char first = beef.charAt(offset - 1);
         char last = beef.charAt(limit);
         if (first == '“' && last == '”') {

@@ -17,4 +17,8 @@ public class IndeustryDish extends Dish implements Collector {
 	public void select(NameFragment t) {
 		this.list.add(t);
 	}
+
+	// Nothing is pending and no overlap is dropped: every hit stays.
+	public void finish() {
+	}
 }
