@@ -42,17 +42,16 @@ public class BinaryTokenizer extends Tokenizer {
 
 
     /**
-     * Reads the reader to its end; on IOException the trace is printed and list keeps its previous
-     * value.
+     * Reads the reader to its end; an IOException goes on to the caller of reset.
      */
-    public void analysis(Reader input) {
+    public void analysis(Reader input) throws IOException {
         try {
             String word = CompanyNameUtil.formatCompanyName(new String(IOUtils.toCharArray(input)));
             // Assumes BinaryAnalyzer returns a KeywordDish.
             KeywordDish keywordDish = (KeywordDish) new BinaryAnalyzer().analysis(word);
             list = keywordDish.getList();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 

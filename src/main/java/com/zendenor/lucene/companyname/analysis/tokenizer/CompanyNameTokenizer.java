@@ -49,15 +49,14 @@ public class CompanyNameTokenizer extends Tokenizer {
     }
 
 
-    public void analysis(Reader input) {
+    public void analysis(Reader input) throws IOException {
         try {
             CompanyNameAnalyzer companyNameAnalyzer = new CompanyNameAnalyzer();
             // A new analyzer and segment are built on every reset.
             this.companyNameSegment = companyNameAnalyzer.analysis(companyNameStreamToString(input));
         } catch (IOException e) {
-            // On IOException only the trace is printed and companyNameSegment keeps its previous
-            // value.
-            e.printStackTrace();
+            // An IOException goes on to the caller of reset.
+            throw e;
         }
     }
 

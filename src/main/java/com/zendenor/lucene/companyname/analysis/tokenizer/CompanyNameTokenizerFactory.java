@@ -40,9 +40,7 @@ public class CompanyNameTokenizerFactory extends TokenizerFactory implements Res
      * Reads a fixed file fully and prints its text; errors are only printed.
      */
     public static void main(String[] args) {
-        Reader input;
-        try {
-            input = new FileReader(new File("d:/2222.txt"));
+        try (Reader input = new FileReader(new File("d:/2222.txt"))) {
 
             System.out.println(new String(IOUtils.toCharArray(input)));
 

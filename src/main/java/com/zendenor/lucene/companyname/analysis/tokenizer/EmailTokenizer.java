@@ -40,15 +40,15 @@ public class EmailTokenizer extends Tokenizer {
     }
 
 
-    public void analysis(Reader input) {
+    public void analysis(Reader input) throws IOException {
         try {
             // The whole input is read into memory; the cast assumes EmailAnalyzer returns a
             // KeywordDish.
             KeywordDish keywordDish = (KeywordDish) new EmailAnalyzer().analysis(new String(IOUtils.toCharArray(input)));
             list = keywordDish.getList();
         } catch (IOException e) {
-            // Only the trace is printed; list keeps its previous value.
-            e.printStackTrace();
+            // An IOException goes on to the caller of reset.
+            throw e;
         }
     }
 

@@ -36,16 +36,16 @@ public class MostTokenizer extends Tokenizer{
 	}
 
 	/**
-	 * Reads the whole reader and splits it with a new MostAnalyzer each time. On IOException only
-	 * the stack trace is printed and list keeps its earlier value.
+	 * Reads the whole reader and splits it with a new MostAnalyzer each time. An IOException goes on
+	 * to the caller of reset.
 	 */
-	public void analysis(Reader input) {
+	public void analysis(Reader input) throws IOException {
 		try {
 			String word = new String(IOUtils.toCharArray(input));
 			KeywordDish dish = (KeywordDish) new MostAnalyzer().analysis(word);
 			list = dish.getList();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 

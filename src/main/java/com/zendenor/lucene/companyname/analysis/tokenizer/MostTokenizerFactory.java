@@ -38,9 +38,7 @@ public class MostTokenizerFactory extends TokenizerFactory implements ResourceLo
 	 * Prints a local file's text to standard output. create never calls it.
 	 */
 	public static void main(String[] args) {
-		Reader input;
-		try {
-			input = new FileReader(new File("d:/2222.txt"));
+		try (Reader input = new FileReader(new File("d:/2222.txt"))) {
 			System.out.println(new String(IOUtils.toCharArray(input)));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

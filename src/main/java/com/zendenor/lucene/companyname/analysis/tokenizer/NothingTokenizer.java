@@ -42,11 +42,11 @@ public class NothingTokenizer extends Tokenizer {
 		return CompanyNameUtil.formatCompanyName(companyName);
 	}
 
-	public void analysis(Reader input) {
+	public void analysis(Reader input) throws IOException {
 		try {
 			this.companyName = companyNameStreamToString(input);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -33,9 +33,7 @@ public class NothingTokenizerFactory extends TokenizerFactory implements Resourc
 	}
 	
 	public static void main(String[] args) {
-		Reader input;
-		try {
-			input = new FileReader(new File("d:/2222.txt"));
+		try (Reader input = new FileReader(new File("d:/2222.txt"))) {
 			System.out.println(new String(IOUtils.toCharArray(input)));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -42,15 +42,15 @@ public class OneAndTwoTokenizer extends Tokenizer {
 		typeAtt = addAttribute(TypeAttribute.class);
 	}
 
-	public void analysis(Reader input) {
+	public void analysis(Reader input) throws IOException {
 		try {
 			// Both analyzers get the same formatted string, so offsets in either list refer to the
-			// same text. On IOException both lists keep their earlier values.
+			// same text. An IOException goes on to the caller of reset.
 			String word = CompanyNameUtil.formatCompanyName(new String(IOUtils.toCharArray(input)));
 			binaryList = ((KeywordDish) new BinaryAnalyzer().analysis(word)).getList();
 			singleList = ((KeywordDish) new SingleWordAnalyzer().analysis(word)).getList();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
