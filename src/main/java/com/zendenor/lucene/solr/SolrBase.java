@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.solr.client.solrj.impl.CloudSolrServer;
 import org.apache.solr.client.solrj.impl.HttpClientUtil;
 import org.apache.solr.common.params.MapSolrParams;
@@ -51,32 +52,34 @@ public class SolrBase {
      * @param collection
      * @return
      */
-    protected synchronized CloudSolrServer getCloudSolrServer(String collection) {
+    protected CloudSolrServer getCloudSolrServer(String collection) {
+        // The cache is static, so the lock is the class, not this instance.
+        synchronized (SolrBase.class) {
+            // One client per collection name is created on first use and then reused. If creation
+            // fails, nothing is cached, so this call returns null and the next call tries again.
+            if (cloudSolrServerMap.get(collection) == null) {
+                try {
+                    CloudSolrServer cloudSolrServer = new CloudSolrServer(zkHost, true);
+                    cloudSolrServer.setDefaultCollection(collection);
+                    cloudSolrServer.setZkClientTimeout(zkClientTimeout);
+                    cloudSolrServer.setZkConnectTimeout(zkConnectTimeout);
 
-        // One client per collection name is created on first use and then reused. If creation
-        // fails, nothing is cached, so this call returns null and the next call tries again.
-        if (cloudSolrServerMap.get(collection) == null) {
-            try {
-                CloudSolrServer cloudSolrServer = new CloudSolrServer(zkHost, true);
-                cloudSolrServer.setDefaultCollection(collection);
-                cloudSolrServer.setZkClientTimeout(zkClientTimeout);
-                cloudSolrServer.setZkConnectTimeout(zkConnectTimeout);
+                    MapSolrParams solrParams = new MapSolrParams(solrHttpParamsMap);
+                    HttpClient httpClient = cloudSolrServer.getLbServer().getHttpClient();
+                    configure(httpClient, solrParams);
 
-                MapSolrParams solrParams = new MapSolrParams(solrHttpParamsMap);
-                HttpClient httpClient = cloudSolrServer.getLbServer().getHttpClient();
-                configure(httpClient, solrParams);
-
-                cloudSolrServerMap.put(collection, cloudSolrServer);
-            } catch (MalformedURLException e) {
-                System.out.println("The URL of zkHost is not correct!! Its form must as below:\n"
-                        + " zkHost:port");
-                e.printStackTrace();
-            } catch (Exception e) {
-                e.printStackTrace();
+                    cloudSolrServerMap.put(collection, cloudSolrServer);
+                } catch (MalformedURLException e) {
+                    System.out.println("The URL of zkHost is not correct!! Its form must as below:\n"
+                            + " zkHost:port");
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        }
 
-        return cloudSolrServerMap.get(collection);
+            return cloudSolrServerMap.get(collection);
+        }
     }
 
     /**
@@ -98,6 +101,12 @@ public class SolrBase {
         }
         if (config.get("followRedirects") != null) {
             HttpClientUtil.setFollowRedirects(httpClient, config.getBool("followRedirects"));
+        }
+        if (config.get("retry") != null) {
+            HttpClientUtil.setUseRetry((DefaultHttpClient) httpClient, config.getBool("retry"));
+        }
+        if (config.get("allowCompression") != null) {
+            HttpClientUtil.setAllowCompression((DefaultHttpClient) httpClient, config.getBool("allowCompression"));
         }
     }
 
@@ -141,31 +150,31 @@ public class SolrBase {
 
     protected Properties getSolrProperties() {
 
-        // Loaded lazily once from the classpath. If loading throws IOException, this call returns
-        // null, but solrP is already set, so later calls return the empty Properties.
+        // Loaded lazily once from the classpath and kept only when loaded. If loading throws
+        // IOException, this call returns null and the next call tries again.
         if (solrP == null) {
-            solrP = new Properties();
-            InputStream is = getClass().getClassLoader().getResourceAsStream("solr.properties");
-            try {
-                solrP.load(is);
+            Properties p = new Properties();
+            try (InputStream is = getClass().getClassLoader().getResourceAsStream("solr.properties")) {
+                p.load(is);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
+            solrP = p;
         }
         return solrP;
     }
 
     protected Properties getZkProperties() {
         if (zkP == null) {
-            zkP = new Properties();
-            InputStream is = getClass().getClassLoader().getResourceAsStream("zk_solr.properties");
-            try {
-                zkP.load(is);
+            Properties p = new Properties();
+            try (InputStream is = getClass().getClassLoader().getResourceAsStream("zk_solr.properties")) {
+                p.load(is);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
+            zkP = p;
         }
         return zkP;
     }

@@ -2,6 +2,7 @@ package com.zendenor.lucene.solr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.zendenor.TestServers;
@@ -11,8 +12,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.solr.client.solrj.SolrQuery;
+import org.apache.solr.client.solrj.impl.CloudSolrServer;
 import org.apache.solr.common.SolrDocument;
 import org.apache.solr.common.SolrDocumentList;
 import org.apache.solr.common.SolrInputDocument;
@@ -144,6 +150,29 @@ public class SolrTest {
         Term upper = Term.getInstance("id", "myid72");
         assertEquals(ids("myid70", "myid71", "myid72"), ids(searchManager.searchByRange(lower, true, upper, true)));
         assertEquals(ids("myid71"), ids(searchManager.searchByRange(lower, false, upper, false)));
+    }
+
+    @Test
+    public void managersInManyThreadsShareOneClient() throws Exception {
+        final CyclicBarrier start = new CyclicBarrier(8);
+        ExecutorService threads = Executors.newFixedThreadPool(8);
+        for (int round = 0; round < 20; round++) {
+            final String collection = "shared" + round;
+            List<Future<CloudSolrServer>> clients = new ArrayList<Future<CloudSolrServer>>();
+            for (int i = 0; i < 8; i++) {
+                clients.add(threads.submit(new Callable<CloudSolrServer>() {
+                    public CloudSolrServer call() throws Exception {
+                        SearchManager manager = new SearchManager("customer");
+                        start.await();
+                        return manager.getCloudSolrServer(collection);
+                    }
+                }));
+            }
+            for (Future<CloudSolrServer> client : clients) {
+                assertSame(clients.get(0).get(), client.get());
+            }
+        }
+        threads.shutdown();
     }
 
     @Test

@@ -16,14 +16,14 @@ public class SolrConfigUtil {
     public Properties getSolrProperties(){
 
         if(p==null){
-            p = new Properties();
-            InputStream is = this.getClass().getClassLoader().getResourceAsStream("solr.properties");
-            try {
-                p.load(is);
+            Properties loaded = new Properties();
+            try (InputStream is = this.getClass().getClassLoader().getResourceAsStream("solr.properties")) {
+                loaded.load(is);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
+            p = loaded;
         }
         return p;
     }
