@@ -38,8 +38,8 @@ public class IndexManager extends SolrBase {
         // getCloudSolrServer logs and swallows creation errors and then returns null, so this
         // check is what makes a bad configuration fail at construction.
         if (cloudSolrServer == null) {
-            throw new Exception(new StringBuilder("create IndexManager failure!! Because cloudSolrServer is null!! ")
-                    .append("collection is [").append(collection).append("]").toString());
+            throw new Exception("create IndexManager failure!! Because cloudSolrServer is null!! "
+                    + "collection is [" + collection + "]");
         }
     }
 
@@ -175,7 +175,7 @@ public class IndexManager extends SolrBase {
         // example, field "id" with values [1, 2] gives the query "id:(1 2 )".
         StringBuffer query = new StringBuffer(filedName).append(":(");
         for (Object value : values) {
-            query.append(new StringBuilder(String.valueOf(value)).append(" ").toString());
+            query.append(value).append(" ");
         }
         cloudSolrServer.deleteByQuery(query.append(")").toString());
         // Unlike the other delete methods, this one commits immediately.

@@ -63,11 +63,9 @@ public class SearchManager extends SolrBase {
             throw new Exception("fields/values is empty or unequal length");
         }
 
-        SolrQuery query = new SolrQuery(new StringBuilder(String.valueOf(fields[0])).append(":").append("\"")
-                .append(values[0]).append("\"").toString());
+        SolrQuery query = new SolrQuery(fields[0] + ":\"" + values[0] + "\"");
         for (int i = 1; i < fields.length; i++) {
-            query.addFilterQuery(new StringBuilder(String.valueOf(fields[i])).append(":").append("\"")
-                    .append(values[i]).append("\"").toString());
+            query.addFilterQuery(fields[i] + ":\"" + values[i] + "\"");
         }
         query.setStart(start);
         query.setRows(count);
@@ -97,11 +95,9 @@ public class SearchManager extends SolrBase {
         }
 
         // This overload does not quote values, so a value can carry query syntax such as a range.
-        SolrQuery query = new SolrQuery(new StringBuilder(String.valueOf(fields[0])).append(":").append(values[0])
-                .toString());
+        SolrQuery query = new SolrQuery(fields[0] + ":" + values[0]);
         for (int i = 1; i < fields.length; i++) {
-            query.addFilterQuery(new StringBuilder(String.valueOf(fields[i])).append(":").append(values[i])
-                    .toString());
+            query.addFilterQuery(fields[i] + ":" + values[i]);
         }
         query.setStart(start);
         query.setRows(count);
@@ -129,8 +125,8 @@ public class SearchManager extends SolrBase {
      */
     public SolrDocumentList searchByTerm(String field, String value, int start, int count) throws SolrServerException {
         SolrQuery query = new SolrQuery();
-        // A null field becomes the text "null" through String.valueOf.
-        query.setQuery(new StringBuilder(String.valueOf(field)).append(":").append(value).toString());
+        // A null field becomes the text "null".
+        query.setQuery(field + ":" + value);
         query.setStart(start);
         query.setRows(count);
         return query(query);
@@ -138,7 +134,7 @@ public class SearchManager extends SolrBase {
 
     public SolrDocumentList searchByTerm(String field, String value) throws SolrServerException {
         SolrQuery query = new SolrQuery();
-        query.setQuery(new StringBuilder(String.valueOf(field)).append(":").append(value).toString());
+        query.setQuery(field + ":" + value);
         query.setStart(default_start);
         query.setRows(default_rows);
         return query(query);
@@ -147,8 +143,7 @@ public class SearchManager extends SolrBase {
     public SolrDocumentList searchByTerm(Term term) throws SolrServerException {
 
         SolrQuery query = new SolrQuery();
-        query.setQuery(new StringBuilder(String.valueOf(term.getField())).append(":").append(term.getValue())
-                .toString());
+        query.setQuery(term.getField() + ":" + term.getValue());
         query.setStart(default_start);
         query.setRows(default_rows);
         return query(query);
@@ -162,9 +157,8 @@ public class SearchManager extends SolrBase {
             throws SolrServerException {
         SolrQuery query = new SolrQuery();
 
-        query.setQuery(new StringBuilder(String.valueOf(lowerTerm.getField())).append(":").append(lowerInclusive ? "[" : "{")
-                .append(lowerTerm.getValue()).append(" TO ").append(upperTerm.getValue()).append(upperInclusive ? "]" : "}")
-                .toString());
+        query.setQuery(lowerTerm.getField() + ":" + (lowerInclusive ? "[" : "{") + lowerTerm.getValue() + " TO "
+                + upperTerm.getValue() + (upperInclusive ? "]" : "}"));
         query.setStart(default_start);
         query.setRows(default_rows);
         return query(query);

@@ -41,6 +41,6 @@ public class Term {
 
     @Override
     public String toString() {
-        return new StringBuilder("{field:").append(field).append(",value:").append(value).append("}").toString();
+        return "{field:" + field + ",value:" + value + "}";
     }
 }
