@@ -74,9 +74,9 @@ public class CompanyNameAnalyzer extends AbstractAnalyzer{
 						// of size 2.
 						int size = offset - index;
 						Beef beef = new Beef(chars, index, size);
-						// chooseKinfe also sets collector, so it must run before dissect writes
+						// chooseKnife also sets collector, so it must run before dissect writes
 						// into it.
-						Knife knife = chooseKinfe(type);
+						Knife knife = chooseKnife(type);
 						knife.dissect(collector, beef, index);
 					}
 					index = offset;
@@ -85,7 +85,7 @@ public class CompanyNameAnalyzer extends AbstractAnalyzer{
 			}
 		}
 
-		magic();
+		addSynonyms();
 		
 		return companyNameSegment;
 	}
@@ -93,7 +93,7 @@ public class CompanyNameAnalyzer extends AbstractAnalyzer{
 	/**
 	* 通过查询同义词词典，进行同义词扩展
 	*/
-	private void magic() {
+	private void addSynonyms() {
 		// Loops over an array copy, so select() calls inside the loop do not touch the list being
 		// walked.
 		NameFragment[] nameFragments = new NameFragment[companyNameSegment.getLocations().getList().size()];
@@ -113,7 +113,7 @@ public class CompanyNameAnalyzer extends AbstractAnalyzer{
 	}
 	
 	// 1: 字母, 2: 数字, 64: 汉字
-	private Knife chooseKinfe(int type) {
+	private Knife chooseKnife(int type) {
 		switch (type) {
 		case 1:
 			this.collector = this.companyNameSegment.getKeywords();
