@@ -103,10 +103,10 @@ public class CjkCompanyNameKnifeBox implements Knife {
     private List<Beef> getNewBeefList(List<Beef> beefList, List<NameFragment> list, Beef beef, int _offset) {
         int offset = beef.getOffset();
         int end = beef.getOffset() + beef.getCount();
-        Iterator iterator = list.iterator();
+        Iterator<NameFragment> iterator = list.iterator();
 
         while (iterator.hasNext()) {
-            NameFragment fragment = (NameFragment) iterator.next();
+            NameFragment fragment = iterator.next();
             int size = fragment.getOffset() - offset;
             // The fragment starts at or before the cursor, so there is no gap; just move past it.
             if (size <= 0) {

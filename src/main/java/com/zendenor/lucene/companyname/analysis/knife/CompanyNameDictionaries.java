@@ -55,8 +55,7 @@ public class CompanyNameDictionaries implements ILoadFromZK {
             }
             String keyStr = str.trim();
             String index = locationSynonymKeyDict.get(keyStr);
-            Collection<String> col = locationSynonymDict.get(index);
-            return col;
+            return locationSynonymDict.get(index);
         }
     }
 

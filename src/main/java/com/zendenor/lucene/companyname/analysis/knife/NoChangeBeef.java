@@ -17,8 +17,7 @@ public class NoChangeBeef extends Beef {
         if (index < 0 || index >= this.getCount()) {
             return Character.MAX_VALUE;
         }
-        char src = this.getValue()[this.getOffset() + index];
-        return src;
+        return this.getValue()[this.getOffset() + index];
     }
     public static void main(String[] args) {
     }

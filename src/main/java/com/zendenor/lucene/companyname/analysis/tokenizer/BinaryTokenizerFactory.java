@@ -28,8 +28,7 @@ public class BinaryTokenizerFactory extends TokenizerFactory implements Resource
 
     @Override
     public Tokenizer create(final AttributeSource.AttributeFactory factory, final Reader input) {
-        BinaryTokenizer tokenizer = new BinaryTokenizer(factory, input);
-        return tokenizer;
+        return new BinaryTokenizer(factory, input);
     }
 
 }

@@ -32,8 +32,7 @@ public class CompanyNameTokenizerFactory extends TokenizerFactory implements Res
 
     @Override
     public Tokenizer create(final AttributeSource.AttributeFactory factory, final Reader input) {
-        CompanyNameTokenizer tokenizer = new CompanyNameTokenizer(factory, input);
-        return tokenizer;
+        return new CompanyNameTokenizer(factory, input);
     }
 
     /**

@@ -28,8 +28,7 @@ public class EmailTokenizerFactory extends TokenizerFactory implements ResourceL
 
     @Override
     public Tokenizer create(final AttributeSource.AttributeFactory factory, final Reader input) {
-        EmailTokenizer tokenizer = new EmailTokenizer(factory, input);
-        return tokenizer;
+        return new EmailTokenizer(factory, input);
     }
 
 }
