@@ -45,14 +45,10 @@ public class BinaryTokenizer extends Tokenizer {
      * Reads the reader to its end; an IOException goes on to the caller of reset.
      */
     public void analysis(Reader input) throws IOException {
-        try {
-            String word = CompanyNameUtil.formatCompanyName(new String(IOUtils.toCharArray(input)));
-            // Assumes BinaryAnalyzer returns a KeywordDish.
-            KeywordDish keywordDish = (KeywordDish) new BinaryAnalyzer().analysis(word);
-            list = keywordDish.getList();
-        } catch (IOException e) {
-            throw e;
-        }
+        String word = CompanyNameUtil.formatCompanyName(new String(IOUtils.toCharArray(input)));
+        // Assumes BinaryAnalyzer returns a KeywordDish.
+        KeywordDish keywordDish = (KeywordDish) new BinaryAnalyzer().analysis(word);
+        list = keywordDish.getList();
     }
 
     @Override

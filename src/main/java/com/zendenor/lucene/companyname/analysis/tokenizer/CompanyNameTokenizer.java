@@ -50,14 +50,9 @@ public class CompanyNameTokenizer extends Tokenizer {
 
 
     public void analysis(Reader input) throws IOException {
-        try {
-            CompanyNameAnalyzer companyNameAnalyzer = new CompanyNameAnalyzer();
-            // A new analyzer and segment are built on every reset.
-            this.companyNameSegment = companyNameAnalyzer.analysis(companyNameStreamToString(input));
-        } catch (IOException e) {
-            // An IOException goes on to the caller of reset.
-            throw e;
-        }
+        CompanyNameAnalyzer companyNameAnalyzer = new CompanyNameAnalyzer();
+        // A new analyzer and segment are built on every reset.
+        this.companyNameSegment = companyNameAnalyzer.analysis(companyNameStreamToString(input));
     }
 
     @Override

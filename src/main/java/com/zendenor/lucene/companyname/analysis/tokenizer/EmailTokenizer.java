@@ -41,15 +41,10 @@ public class EmailTokenizer extends Tokenizer {
 
 
     public void analysis(Reader input) throws IOException {
-        try {
-            // The whole input is read into memory; the cast assumes EmailAnalyzer returns a
-            // KeywordDish.
-            KeywordDish keywordDish = (KeywordDish) new EmailAnalyzer().analysis(new String(IOUtils.toCharArray(input)));
-            list = keywordDish.getList();
-        } catch (IOException e) {
-            // An IOException goes on to the caller of reset.
-            throw e;
-        }
+        // The whole input is read into memory; the cast assumes EmailAnalyzer returns a
+        // KeywordDish.
+        KeywordDish keywordDish = (KeywordDish) new EmailAnalyzer().analysis(new String(IOUtils.toCharArray(input)));
+        list = keywordDish.getList();
     }
 
     @Override

@@ -40,13 +40,9 @@ public class MostTokenizer extends Tokenizer{
 	 * to the caller of reset.
 	 */
 	public void analysis(Reader input) throws IOException {
-		try {
-			String word = new String(IOUtils.toCharArray(input));
-			KeywordDish dish = (KeywordDish) new MostAnalyzer().analysis(word);
-			list = dish.getList();
-		} catch (IOException e) {
-			throw e;
-		}
+		String word = new String(IOUtils.toCharArray(input));
+		KeywordDish dish = (KeywordDish) new MostAnalyzer().analysis(word);
+		list = dish.getList();
 	}
 
 	@Override

@@ -43,11 +43,7 @@ public class NothingTokenizer extends Tokenizer {
 	}
 
 	public void analysis(Reader input) throws IOException {
-		try {
-			this.companyName = companyNameStreamToString(input);
-		} catch (IOException e) {
-			throw e;
-		}
+		this.companyName = companyNameStreamToString(input);
 	}
 
 	// Emits the whole formatted company name as a single token

@@ -43,15 +43,11 @@ public class OneAndTwoTokenizer extends Tokenizer {
 	}
 
 	public void analysis(Reader input) throws IOException {
-		try {
-			// Both analyzers get the same formatted string, so offsets in either list refer to the
-			// same text. An IOException goes on to the caller of reset.
-			String word = CompanyNameUtil.formatCompanyName(new String(IOUtils.toCharArray(input)));
-			binaryList = ((KeywordDish) new BinaryAnalyzer().analysis(word)).getList();
-			singleList = ((KeywordDish) new SingleWordAnalyzer().analysis(word)).getList();
-		} catch (IOException e) {
-			throw e;
-		}
+		// Both analyzers get the same formatted string, so offsets in either list refer to the
+		// same text. An IOException goes on to the caller of reset.
+		String word = CompanyNameUtil.formatCompanyName(new String(IOUtils.toCharArray(input)));
+		binaryList = ((KeywordDish) new BinaryAnalyzer().analysis(word)).getList();
+		singleList = ((KeywordDish) new SingleWordAnalyzer().analysis(word)).getList();
 	}
 
 	// Single-character fragments come out first, then the two-character ones
